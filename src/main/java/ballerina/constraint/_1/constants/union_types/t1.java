@@ -1,0 +1,57 @@
+package ballerina.constraint._1.constants.union_types;
+
+import ballerina.constraint._1.constants.modules.m0;
+import ballerina.constraint._1.types.record_types.$anonType$minValue$IntConstraints$_0;
+
+import io.ballerina.runtime.api.types.PredefinedTypes;
+import io.ballerina.runtime.api.types.Type;
+import io.ballerina.runtime.internal.TypeInitializer;
+import io.ballerina.runtime.internal.types.BUnionType;
+
+public class t1 {
+
+    private t1() {
+    }
+
+    private static volatile boolean initializing;
+    private static volatile boolean initialized;
+    public static final BUnionType t = new BUnionType("", m0.m0, 6, false, 0);;
+
+    public static BUnionType get() {
+        if (initialized) {
+            return t;
+        } else if (initializing && TypeInitializer.TYPE_INITIALIZING_GLOBAL_LOCK.isHeldByCurrentThread()) {
+            // re-entered while this thread builds the type: hand back the partly built instance
+            return t;
+        }
+        TypeInitializer.TYPE_INITIALIZING_GLOBAL_LOCK.lock();
+        try {
+            if (initialized) {
+                return t;
+            }
+            initializing = true;
+            t.setMemberTypes(createMembers(new Type[2]));
+            t.setOriginalMemberTypes(createOriginalMembers(new Type[2]));
+            TypeInitializer.loadTypeAnnotations();
+            initialized = true;
+            initializing = false;
+        } finally {
+            TypeInitializer.TYPE_INITIALIZING_GLOBAL_LOCK.unlock();
+        }
+        return t;
+    }
+    static Type[] createMembers(Type[] memberTypesList) {
+        Type type0 = PredefinedTypes.TYPE_INT;
+        memberTypesList[0] = type0;
+        Type type1 = $anonType$minValue$IntConstraints$_0.get();
+        memberTypesList[1] = type1;
+        return memberTypesList;
+    }
+    static Type[] createOriginalMembers(Type[] memberTypesList) {
+        Type type0 = PredefinedTypes.TYPE_INT;
+        memberTypesList[0] = type0;
+        Type type1 = $anonType$minValue$IntConstraints$_0.get();
+        memberTypesList[1] = type1;
+        return memberTypesList;
+    }
+}

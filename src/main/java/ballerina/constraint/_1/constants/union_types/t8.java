@@ -1,0 +1,54 @@
+package ballerina.constraint._1.constants.union_types;
+
+import io.ballerina.runtime.api.types.PredefinedTypes;
+import io.ballerina.runtime.api.types.Type;
+import io.ballerina.runtime.internal.TypeInitializer;
+import io.ballerina.runtime.internal.types.BUnionType;
+
+public class t8 {
+
+    private t8() {
+    }
+
+    private static volatile boolean initializing;
+    private static volatile boolean initialized;
+    public static final BUnionType t = new BUnionType("", null, 5, false, 32);;
+
+    public static BUnionType get() {
+        if (initialized) {
+            return t;
+        } else if (initializing && TypeInitializer.TYPE_INITIALIZING_GLOBAL_LOCK.isHeldByCurrentThread()) {
+            // re-entered while this thread builds the type: hand back the partly built instance
+            return t;
+        }
+        TypeInitializer.TYPE_INITIALIZING_GLOBAL_LOCK.lock();
+        try {
+            if (initialized) {
+                return t;
+            }
+            initializing = true;
+            t.setMemberTypes(createMembers(new Type[2]));
+            t.setOriginalMemberTypes(createOriginalMembers(new Type[2]));
+            TypeInitializer.loadTypeAnnotations();
+            initialized = true;
+            initializing = false;
+        } finally {
+            TypeInitializer.TYPE_INITIALIZING_GLOBAL_LOCK.unlock();
+        }
+        return t;
+    }
+    static Type[] createMembers(Type[] memberTypesList) {
+        Type type0 = PredefinedTypes.TYPE_ERROR;
+        memberTypesList[0] = type0;
+        Type type1 = PredefinedTypes.TYPE_NULL;
+        memberTypesList[1] = type1;
+        return memberTypesList;
+    }
+    static Type[] createOriginalMembers(Type[] memberTypesList) {
+        Type type0 = PredefinedTypes.TYPE_ERROR;
+        memberTypesList[0] = type0;
+        Type type1 = PredefinedTypes.TYPE_NULL;
+        memberTypesList[1] = type1;
+        return memberTypesList;
+    }
+}

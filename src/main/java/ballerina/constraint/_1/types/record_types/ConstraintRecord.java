@@ -1,0 +1,61 @@
+package ballerina.constraint._1.types.record_types;
+
+import io.ballerina.runtime.api.types.Field;
+import io.ballerina.runtime.api.types.PredefinedTypes;
+import io.ballerina.runtime.internal.TypeInitializer;
+import io.ballerina.runtime.internal.types.BField;
+import io.ballerina.runtime.internal.types.BRecordType;
+import io.ballerina.runtime.internal.utils.AnnotationUtils;
+
+import java.util.LinkedHashMap;
+
+public class ConstraintRecord {
+   private ConstraintRecord() {
+   }
+
+   private static volatile boolean initializing = false;
+
+   private static volatile boolean initialized = false;
+
+   public static final BRecordType t = new BRecordType("ConstraintRecord","ConstraintRecord", ballerina.constraint._1.constants.modules.m0.m0,1, true, 6);
+
+   public static void loadAnnotations() {
+       AnnotationUtils.processAnnotations(ballerina.constraint._1.identifiers.global_vars.$annotation_data.v, t);
+       initialized = true;
+       initializing = false;
+   }
+
+    public static BRecordType get() {
+        if (initialized) {
+            return t;
+        }
+        if (initializing && TypeInitializer.TYPE_INITIALIZING_GLOBAL_LOCK.isHeldByCurrentThread()) {
+            return t;
+        }
+        TypeInitializer.TYPE_INITIALIZING_GLOBAL_LOCK.lock();
+        try {
+            if (!initialized) {
+                initializing = true;
+                LinkedHashMap<String, Field> fields = new LinkedHashMap<>();
+                addFields(fields);
+                t.setFields(fields);
+                t.restFieldType = null;
+                TypeInitializer.loadTypeAnnotations(ConstraintRecord::loadAnnotations);
+            }
+        } finally {
+            TypeInitializer.TYPE_INITIALIZING_GLOBAL_LOCK.unlock();
+        }
+        return t;
+    }
+
+    private static void addFields(LinkedHashMap<String,Field> fields) {
+
+        BField f2 =
+                new BField(PredefinedTypes.TYPE_ANYDATA,"value", 274877907201L);
+        fields.put("value", f2);
+
+        BField f3 =
+                new BField(PredefinedTypes.TYPE_STRING,"message", 274877907201L);
+        fields.put("message", f3);
+    }
+}

@@ -1,0 +1,72 @@
+package ballerina.constraint._1.types.record_types;
+
+import io.ballerina.runtime.api.types.Field;
+import io.ballerina.runtime.internal.TypeInitializer;
+import io.ballerina.runtime.internal.types.BField;
+import io.ballerina.runtime.internal.types.BRecordType;
+import io.ballerina.runtime.internal.utils.AnnotationUtils;
+
+import java.util.LinkedHashMap;
+
+public class IntConstraints {
+   private IntConstraints() {
+   }
+
+   private static volatile boolean initializing = false;
+
+   private static volatile boolean initialized = false;
+
+   public static final BRecordType t = new BRecordType("IntConstraints","IntConstraints", ballerina.constraint._1.constants.modules.m0.m0,1, true, 6);
+
+   public static void loadAnnotations() {
+       AnnotationUtils.processAnnotations(ballerina.constraint._1.identifiers.global_vars.$annotation_data.v, t);
+       initialized = true;
+       initializing = false;
+   }
+
+    public static BRecordType get() {
+        if (initialized) {
+            return t;
+        }
+        if (initializing && TypeInitializer.TYPE_INITIALIZING_GLOBAL_LOCK.isHeldByCurrentThread()) {
+            return t;
+        }
+        TypeInitializer.TYPE_INITIALIZING_GLOBAL_LOCK.lock();
+        try {
+            if (!initialized) {
+                initializing = true;
+                LinkedHashMap<String, Field> fields = new LinkedHashMap<>();
+                addFields(fields);
+                t.setFields(fields);
+                t.restFieldType = null;
+                TypeInitializer.loadTypeAnnotations(IntConstraints::loadAnnotations);
+            }
+        } finally {
+            TypeInitializer.TYPE_INITIALIZING_GLOBAL_LOCK.unlock();
+        }
+        return t;
+    }
+
+    private static void addFields(LinkedHashMap<String,Field> fields) {
+
+        BField f6 =
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"minValue", 274877911041L);
+        fields.put("minValue", f6);
+
+        BField f7 =
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxValue", 274877911041L);
+        fields.put("maxValue", f7);
+
+        BField f8 =
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"minValueExclusive", 274877911041L);
+        fields.put("minValueExclusive", f8);
+
+        BField f9 =
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxValueExclusive", 274877911041L);
+        fields.put("maxValueExclusive", f9);
+
+        BField f10 =
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxDigits", 274877911041L);
+        fields.put("maxDigits", f10);
+    }
+}
