@@ -89,7 +89,7 @@ public final class $$anonType$maxFractionDigits$NumberConstraints$_0<K, V> exten
                 return retValue;
             }
         };
-        return super.putValue(reference, newValue);
+        return super.putValue((K) reference, (V) newValue);
     }
 
     // Iterable ops

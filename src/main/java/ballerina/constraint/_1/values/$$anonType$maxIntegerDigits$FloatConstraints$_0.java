@@ -89,7 +89,7 @@ public final class $$anonType$maxIntegerDigits$FloatConstraints$_0<K, V> extends
                 return retValue;
             }
         };
-        return super.putValue(reference, newValue);
+        return super.putValue((K) reference, (V) newValue);
     }
 
     // Iterable ops

@@ -89,7 +89,7 @@ public final class $$anonType$maxLength$ArrayConstraints$_0<K, V> extends MapVal
                 return retValue;
             }
         };
-        return super.putValue(reference, newValue);
+        return super.putValue((K) reference, (V) newValue);
     }
 
     // Iterable ops

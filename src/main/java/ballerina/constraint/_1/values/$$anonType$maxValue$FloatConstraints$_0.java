@@ -101,7 +101,7 @@ public final class $$anonType$maxValue$FloatConstraints$_0<K, V> extends MapValu
             return previousValue;
         }
         default: {
-            return super.putValue(key, newValue);
+            return super.putValue((K) key, (V) newValue);
         }
         }
     }

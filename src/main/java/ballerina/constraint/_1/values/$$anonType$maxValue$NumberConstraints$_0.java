@@ -80,7 +80,7 @@ public final class $$anonType$maxValue$NumberConstraints$_0<K, V> extends MapVal
             return previousValue;
         }
         default: {
-            return super.putValue(key, newValue);
+            return super.putValue((K) key, (V) newValue);
         }
         }
     }

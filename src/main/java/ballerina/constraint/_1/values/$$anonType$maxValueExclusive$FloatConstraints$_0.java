@@ -101,7 +101,7 @@ public final class $$anonType$maxValueExclusive$FloatConstraints$_0<K, V> extend
             return previousValue;
         }
         default: {
-            return super.putValue(key, newValue);
+            return super.putValue((K) key, (V) newValue);
         }
         }
     }

@@ -101,7 +101,7 @@ public final class $$anonType$maxValueExclusive$IntConstraints$_0<K, V> extends 
             return previousValue;
         }
         default: {
-            return super.putValue(key, newValue);
+            return super.putValue((K) key, (V) newValue);
         }
         }
     }

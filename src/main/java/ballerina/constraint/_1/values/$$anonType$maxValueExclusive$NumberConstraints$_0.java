@@ -65,7 +65,7 @@ public final class $$anonType$maxValueExclusive$NumberConstraints$_0<K, V> exten
             this.message =  value == null ? null : (BString) value;
             return val2;
         }
-        return super.putValue(k, value);
+        return super.putValue((K) k, (V) value);
     }
 
     @Override

@@ -83,7 +83,7 @@ public final class $$anonType$minLength$StringConstraints$_0<K, V> extends MapVa
                 this.message = value == null ? null : (BString) value;
                 return val2;
         }
-        return super.putValue(k, value);
+        return super.putValue((K) k, (V) value);
     }
 
     @Override

@@ -83,7 +83,7 @@ public final class $$anonType$minValue$FloatConstraints$_0<K, V> extends MapValu
                 this.message = value == null ? null : (BString) value;
                 return val2;
         }
-        return super.putValue(k, value);
+        return super.putValue((K) k, (V) value);
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class $$anonType$minValue$NumberConstraints$_0<K, V> extends MapVal
                 message = (BString) newValue;
                 return  (V) oldMember2;
         }
-        return super.putValue(key, newValue);
+        return super.putValue((K) key, (V) newValue);
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class $$anonType$minValueExclusive$FloatConstraints$_0<K, V> extend
                 message = (BString) newValue;
                 return oldMember2;
         }
-        return super.putValue(key, newValue);
+        return super.putValue((K) key, (V) newValue);
     }
 
     @Override

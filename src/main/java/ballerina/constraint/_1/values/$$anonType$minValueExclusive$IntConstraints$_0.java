@@ -81,7 +81,7 @@ public final class $$anonType$minValueExclusive$IntConstraints$_0<K, V> extends 
                 message = (BString) newValue;
                 return oldMember2;
         }
-        return super.putValue(key, newValue);
+        return super.putValue((K) key, (V) newValue);
     }
 
     @Override

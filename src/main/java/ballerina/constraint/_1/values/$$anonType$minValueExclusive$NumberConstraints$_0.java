@@ -67,7 +67,7 @@ public final class $$anonType$minValueExclusive$NumberConstraints$_0<K, V> exten
                 message = (BString) newValue;
                 return oldMember2;
         }
-        return super.putValue(key, newValue);
+        return super.putValue((K) key, (V) newValue);
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class $$anonType$option$DateConstraints$_0<K, V> extends MapValueIm
                 message = (BString) newValue;
                 return oldMember2;
         }
-        return super.putValue(key, newValue);
+        return super.putValue((K) key, (V) newValue);
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class $$anonType$pattern$StringConstraints$_0<K, V> extends MapValu
             default:
                 break;
         }
-        return super.putValue(key, newValue);
+        return super.putValue((K) key, (V) newValue);
     }
 
     @Override

@@ -99,7 +99,7 @@ public final class $ArrayConstraints<K, V> extends MapValueImpl<K, V> implements
             default:
                 break;
         }
-        return super.putValue(key, newValue);
+        return super.putValue((K) key, (V) newValue);
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class $DateConstraints<K, V> extends MapValueImpl<K, V> implements 
             default:
                 break;
         }
-        return super.putValue(key, newValue);
+        return super.putValue((K) key, (V) newValue);
     }
 
     @Override

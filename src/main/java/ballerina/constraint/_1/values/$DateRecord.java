@@ -113,7 +113,7 @@ public final class $DateRecord<K, V> extends MapValueImpl<K, V> implements MapVa
             default:
                 break;
         }
-        return super.putValue(key, newValue);
+        return super.putValue((K) key, (V) newValue);
     }
 
     @Override

@@ -104,7 +104,7 @@ public final class $FloatConstraints<K, V> extends MapValueImpl<K,V> implements 
             minValueExclusiveIsPresent = true;
             return oldValue;
         }
-        return super.putValue(originalKey, value);
+        return super.putValue((K) originalKey, (V) value);
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class $IntConstraints<K, V> extends MapValueImpl<K,V> implements Ma
             minValueExclusiveIsPresent = true;
             return oldValue;
         }
-        return super.putValue(originalKey, value);
+        return super.putValue((K) originalKey, (V) value);
     }
 
     @Override

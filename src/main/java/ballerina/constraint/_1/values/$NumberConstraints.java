@@ -112,7 +112,7 @@ public final class $NumberConstraints<K, V> extends MapValueImpl<K, V> implement
                 this.minValueExclusivePresent = true;
                 return minValueExclusiveOld;
             default:
-                return super.putValue(key, value);
+                return super.putValue((K) key, (V) value);
         }
     }
     @Override

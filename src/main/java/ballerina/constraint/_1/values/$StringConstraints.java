@@ -88,7 +88,7 @@ public final class $StringConstraints<K, V> extends MapValueImpl<K, V> implement
                 this.minLengthPresent = true;
                 return minLengthOld;
             default:
-                return super.putValue(key, value);
+                return super.putValue((K) key, (V) value);
         }
     }
     @Override
