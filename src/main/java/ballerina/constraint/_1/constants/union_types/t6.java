@@ -69,7 +69,7 @@ public class t6 {
         return memberTypesList;
     }
     static Type[] createOriginalMembers(Type[] memberTypesList) {
-        Type type0 = t5.get();
+        Type type0 = ballerina.constraint._1.types.union_types.DateOption.get();
         memberTypesList[0] = type0;
         Type type1 = $anonType$option$DateConstraints$_0.get();
         memberTypesList[1] = type1;

@@ -1,7 +1,7 @@
 package ballerina.constraint._1.types.record_types;
 
 import ballerina.constraint._1.constants.modules.m0;
-import ballerina.constraint._1.constants.union_types.t5;
+import ballerina.constraint._1.types.union_types.DateOption;
 import ballerina.constraint._1.identifiers.global_vars.$annotation_data;
 
 import io.ballerina.runtime.api.types.PredefinedTypes;
@@ -55,7 +55,7 @@ public class $anonType$option$DateConstraints$_0 {
     }
 
     private static void addFields(LinkedHashMap fields) {
-        fields.put("value", new BField(t5.get(), "value", 274877907201L));
+        fields.put("value", new BField(DateOption.get(), "value", 274877907201L));
         fields.put("message", new BField(PredefinedTypes.TYPE_STRING, "message", 274877907201L));
     }
 }
