@@ -9,6 +9,6 @@ public final class StringUtils {
     }
 
     public static BString fromString(String s) {
-        return s == null ? null : new BString(s);
+        return new BString(s);
     }
 }

@@ -30,9 +30,4 @@ public class BField implements Field {
     public long getFlags() {
         return flags;
     }
-
-    @Override
-    public String toString() {
-        return type + " " + name;
-    }
 }

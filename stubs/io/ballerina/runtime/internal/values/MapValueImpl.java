@@ -21,10 +21,6 @@ public class MapValueImpl<K, V> extends LinkedHashMap<K, V> implements MapValue<
         this(typedesc.getDescribingType());
     }
 
-    public Type getType() {
-        return type;
-    }
-
     @Override
     public V put(K key, V value) {
         validateFreezeStatus();
