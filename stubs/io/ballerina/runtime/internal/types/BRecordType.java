@@ -12,12 +12,20 @@ import java.util.Map;
 public class BRecordType extends BType {
 
     public Type restFieldType;
+    private final String internalName;
     private final boolean sealed;
     private Map<String, Field> fields = new LinkedHashMap<>();
 
     public BRecordType(String name, String internalName, Module pkg, long flags, boolean sealed, int typeFlags) {
         super(name, pkg);
+        this.internalName = internalName;
         this.sealed = sealed;
+    }
+
+    // Anonymous records share a name such as "record {| int value; string message; |}"; the internal name is their own.
+    @Override
+    public String getAnnotationKey() {
+        return internalName;
     }
 
     public boolean isSealed() {

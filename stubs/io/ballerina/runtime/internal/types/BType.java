@@ -26,6 +26,11 @@ public class BType implements Type {
         return pkg;
     }
 
+    // The key under which the module's annotation map holds this type's annotations.
+    public String getAnnotationKey() {
+        return name;
+    }
+
     public Object getAnnotations() {
         return annotations;
     }

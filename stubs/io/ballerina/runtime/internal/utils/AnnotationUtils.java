@@ -12,9 +12,9 @@ public final class AnnotationUtils {
     private AnnotationUtils() {
     }
 
-    // Attaches to the type the entry that the module's annotation map holds under the type's name.
+    // Attaches to the type the entry that the module's annotation map holds under the type's annotation key.
     public static void processAnnotations(MapValue<BString, Object> globalAnnotMap, Type type) {
-        Object annotations = globalAnnotMap.get(StringUtils.fromString(type.getName()));
+        Object annotations = globalAnnotMap.get(StringUtils.fromString(((BType) type).getAnnotationKey()));
         if (annotations != null) {
             ((BType) type).setAnnotations(annotations);
         }
