@@ -12,7 +12,7 @@ public class t0 {
 
     private static volatile boolean initializing;
     private static volatile boolean initialized;
-    public static final BUnionType t = new BUnionType("", null, 5, false, 0L);;
+    public static final BUnionType t = new BUnionType("", null, 5, false, 0L);
 
     public static BUnionType get() {
         if (initialized) {
@@ -38,17 +38,13 @@ public class t0 {
         return t;
     }
     static Type[] createMembers(Type[] memberTypesList) {
-        Type type0 = PredefinedTypes.TYPE_ANYDATA;
-        memberTypesList[0] = type0;
-        Type type1 = ballerina.constraint._1.constants.type_ref_types.Error.get();
-        memberTypesList[1] = type1;
+        memberTypesList[0] = PredefinedTypes.TYPE_ANYDATA;
+        memberTypesList[1] = ballerina.constraint._1.constants.type_ref_types.Error.get();
         return memberTypesList;
     }
     static Type[] createOriginalMembers(Type[] memberTypesList) {
-        Type type0 = PredefinedTypes.TYPE_ANYDATA;
-        memberTypesList[0] = type0;
-        Type type1 = ballerina.constraint._1.constants.type_ref_types.Error.get();
-        memberTypesList[1] = type1;
+        memberTypesList[0] = PredefinedTypes.TYPE_ANYDATA;
+        memberTypesList[1] = ballerina.constraint._1.constants.type_ref_types.Error.get();
         return memberTypesList;
     }
 }

@@ -15,7 +15,7 @@ public class t4 {
 
     private static volatile boolean initializing;
     private static volatile boolean initialized;
-    public static final BUnionType t = new BUnionType("", m0.m0, 6, false, 0);;
+    public static final BUnionType t = new BUnionType("", m0.m0, 6, false, 0);
 
     public static BUnionType get() {
         if (initialized) {
@@ -41,17 +41,13 @@ public class t4 {
         return t;
     }
     static Type[] createMembers(Type[] memberTypesList) {
-        Type type0 = RegExp.get();
-        memberTypesList[0] = type0;
-        Type type1 = $anonType$pattern$StringConstraints$_0.get();
-        memberTypesList[1] = type1;
+        memberTypesList[0] = RegExp.get();
+        memberTypesList[1] = $anonType$pattern$StringConstraints$_0.get();
         return memberTypesList;
     }
     static Type[] createOriginalMembers(Type[] memberTypesList) {
-        Type type0 = RegExp.get();
-        memberTypesList[0] = type0;
-        Type type1 = $anonType$pattern$StringConstraints$_0.get();
-        memberTypesList[1] = type1;
+        memberTypesList[0] = RegExp.get();
+        memberTypesList[1] = $anonType$pattern$StringConstraints$_0.get();
         return memberTypesList;
     }
 }

@@ -21,7 +21,7 @@ public class t5 {
 
     private static volatile boolean initializing;
     private static volatile boolean initialized;
-    public static final BUnionType t = new BUnionType("DateOption", m0.m0, 6, false, 8589934625l);;
+    public static final BUnionType t = new BUnionType("DateOption", m0.m0, 6, false, 8589934625l);
 
     public static BUnionType get() {
         if (initialized) {
@@ -49,39 +49,31 @@ public class t5 {
     static Type[] createMembers(Type[] memberTypesList) {
         Set set0 = new LinkedHashSet();
         set0.add(FUTURE_OR_PRESENT.v);
-        BFiniteType type0 = new BFiniteType("$anonType$FUTURE_OR_PRESENT$_0", "FUTURE_OR_PRESENT", set0, 6);
-        memberTypesList[0] = type0;
+        memberTypesList[0] = new BFiniteType("$anonType$FUTURE_OR_PRESENT$_0", "FUTURE_OR_PRESENT", set0, 6);
         Set set1 = new LinkedHashSet();
         set1.add(FUTURE.v);
-        BFiniteType type1 = new BFiniteType("$anonType$FUTURE$_0", "FUTURE", set1, 6);
-        memberTypesList[1] = type1;
+        memberTypesList[1] = new BFiniteType("$anonType$FUTURE$_0", "FUTURE", set1, 6);
         Set set2 = new LinkedHashSet();
         set2.add(PAST_OR_PRESENT.v);
-        BFiniteType type2 = new BFiniteType("$anonType$PAST_OR_PRESENT$_0", "PAST_OR_PRESENT", set2, 6);
-        memberTypesList[2] = type2;
+        memberTypesList[2] = new BFiniteType("$anonType$PAST_OR_PRESENT$_0", "PAST_OR_PRESENT", set2, 6);
         Set set3 = new LinkedHashSet();
         set3.add(PAST.v);
-        BFiniteType type3 = new BFiniteType("$anonType$PAST$_0", "PAST", set3, 6);
-        memberTypesList[3] = type3;
+        memberTypesList[3] = new BFiniteType("$anonType$PAST$_0", "PAST", set3, 6);
         return memberTypesList;
     }
     static Type[] createOriginalMembers(Type[] memberTypesList) {
         Set set0 = new LinkedHashSet();
         set0.add(FUTURE_OR_PRESENT.v);
-        BFiniteType type0 = new BFiniteType("$anonType$FUTURE_OR_PRESENT$_0", "FUTURE_OR_PRESENT", set0, 6);
-        memberTypesList[0] = type0;
+        memberTypesList[0] = new BFiniteType("$anonType$FUTURE_OR_PRESENT$_0", "FUTURE_OR_PRESENT", set0, 6);
         Set set1 = new LinkedHashSet();
         set1.add(FUTURE.v);
-        BFiniteType type1 = new BFiniteType("$anonType$FUTURE$_0", "FUTURE", set1, 6);
-        memberTypesList[1] = type1;
+        memberTypesList[1] = new BFiniteType("$anonType$FUTURE$_0", "FUTURE", set1, 6);
         Set set2 = new LinkedHashSet();
         set2.add(PAST_OR_PRESENT.v);
-        BFiniteType type2 = new BFiniteType("$anonType$PAST_OR_PRESENT$_0", "PAST_OR_PRESENT", set2, 6);
-        memberTypesList[2] = type2;
+        memberTypesList[2] = new BFiniteType("$anonType$PAST_OR_PRESENT$_0", "PAST_OR_PRESENT", set2, 6);
         Set set3 = new LinkedHashSet();
         set3.add(PAST.v);
-        BFiniteType type3 = new BFiniteType("$anonType$PAST$_0", "PAST", set3, 6);
-        memberTypesList[3] = type3;
+        memberTypesList[3] = new BFiniteType("$anonType$PAST$_0", "PAST", set3, 6);
         return memberTypesList;
     }
 }

@@ -22,7 +22,7 @@ public class t6 {
 
     private static volatile boolean initializing;
     private static volatile boolean initialized;
-    public static final BUnionType t = new BUnionType("", m0.m0, 6, false, 0);;
+    public static final BUnionType t = new BUnionType("", m0.m0, 6, false, 0);
 
     public static BUnionType get() {
         if (initialized) {
@@ -50,29 +50,22 @@ public class t6 {
     static Type[] createMembers(Type[] memberTypesList) {
         Set set0 = new LinkedHashSet();
         set0.add(FUTURE_OR_PRESENT.v);
-        BFiniteType type0 = new BFiniteType("$anonType$FUTURE_OR_PRESENT$_0", "FUTURE_OR_PRESENT", set0, 6);
-        memberTypesList[0] = type0;
+        memberTypesList[0] = new BFiniteType("$anonType$FUTURE_OR_PRESENT$_0", "FUTURE_OR_PRESENT", set0, 6);
         Set set1 = new LinkedHashSet();
         set1.add(FUTURE.v);
-        BFiniteType type1 = new BFiniteType("$anonType$FUTURE$_0", "FUTURE", set1, 6);
-        memberTypesList[1] = type1;
+        memberTypesList[1] = new BFiniteType("$anonType$FUTURE$_0", "FUTURE", set1, 6);
         Set set2 = new LinkedHashSet();
         set2.add(PAST_OR_PRESENT.v);
-        BFiniteType type2 = new BFiniteType("$anonType$PAST_OR_PRESENT$_0", "PAST_OR_PRESENT", set2, 6);
-        memberTypesList[2] = type2;
+        memberTypesList[2] = new BFiniteType("$anonType$PAST_OR_PRESENT$_0", "PAST_OR_PRESENT", set2, 6);
         Set set3 = new LinkedHashSet();
         set3.add(PAST.v);
-        BFiniteType type3 = new BFiniteType("$anonType$PAST$_0", "PAST", set3, 6);
-        memberTypesList[3] = type3;
-        Type type4 = $anonType$option$DateConstraints$_0.get();
-        memberTypesList[4] = type4;
+        memberTypesList[3] = new BFiniteType("$anonType$PAST$_0", "PAST", set3, 6);
+        memberTypesList[4] = $anonType$option$DateConstraints$_0.get();
         return memberTypesList;
     }
     static Type[] createOriginalMembers(Type[] memberTypesList) {
-        Type type0 = ballerina.constraint._1.types.union_types.DateOption.get();
-        memberTypesList[0] = type0;
-        Type type1 = $anonType$option$DateConstraints$_0.get();
-        memberTypesList[1] = type1;
+        memberTypesList[0] = ballerina.constraint._1.types.union_types.DateOption.get();
+        memberTypesList[1] = $anonType$option$DateConstraints$_0.get();
         return memberTypesList;
     }
 }

@@ -15,7 +15,7 @@ public class t7 {
 
     private static volatile boolean initializing;
     private static volatile boolean initialized;
-    public static final BUnionType t = new BUnionType("", m0.m0, 5, false, 67108864);;
+    public static final BUnionType t = new BUnionType("", m0.m0, 5, false, 67108864);
 
     public static BUnionType get() {
         if (initialized) {
@@ -41,17 +41,13 @@ public class t7 {
         return t;
     }
     static Type[] createMembers(Type[] memberTypesList) {
-        BParameterizedType type0 = new BParameterizedType(PredefinedTypes.TYPE_ANYDATA, 1);
-        memberTypesList[0] = type0;
-        Type type1 = ballerina.constraint._1.constants.type_ref_types.Error.get();
-        memberTypesList[1] = type1;
+        memberTypesList[0] = new BParameterizedType(PredefinedTypes.TYPE_ANYDATA, 1);
+        memberTypesList[1] = ballerina.constraint._1.constants.type_ref_types.Error.get();
         return memberTypesList;
     }
     static Type[] createOriginalMembers(Type[] memberTypesList) {
-        BParameterizedType type0 = new BParameterizedType(PredefinedTypes.TYPE_ANYDATA, 1);
-        memberTypesList[0] = type0;
-        Type type1 = ballerina.constraint._1.constants.type_ref_types.Error.get();
-        memberTypesList[1] = type1;
+        memberTypesList[0] = new BParameterizedType(PredefinedTypes.TYPE_ANYDATA, 1);
+        memberTypesList[1] = ballerina.constraint._1.constants.type_ref_types.Error.get();
         return memberTypesList;
     }
 }

@@ -12,7 +12,7 @@ public class t8 {
 
     private static volatile boolean initializing;
     private static volatile boolean initialized;
-    public static final BUnionType t = new BUnionType("", null, 5, false, 32);;
+    public static final BUnionType t = new BUnionType("", null, 5, false, 32);
 
     public static BUnionType get() {
         if (initialized) {
@@ -38,17 +38,13 @@ public class t8 {
         return t;
     }
     static Type[] createMembers(Type[] memberTypesList) {
-        Type type0 = PredefinedTypes.TYPE_ERROR;
-        memberTypesList[0] = type0;
-        Type type1 = PredefinedTypes.TYPE_NULL;
-        memberTypesList[1] = type1;
+        memberTypesList[0] = PredefinedTypes.TYPE_ERROR;
+        memberTypesList[1] = PredefinedTypes.TYPE_NULL;
         return memberTypesList;
     }
     static Type[] createOriginalMembers(Type[] memberTypesList) {
-        Type type0 = PredefinedTypes.TYPE_ERROR;
-        memberTypesList[0] = type0;
-        Type type1 = PredefinedTypes.TYPE_NULL;
-        memberTypesList[1] = type1;
+        memberTypesList[0] = PredefinedTypes.TYPE_ERROR;
+        memberTypesList[1] = PredefinedTypes.TYPE_NULL;
         return memberTypesList;
     }
 }

@@ -43,15 +43,13 @@ public class DateOption {
         try {
             if (!initialized) {
                 initializing = true;
-                BUnionType type = DateOption.t;
-
-                Type[] types = new Type[(int) 4L];
+                Type[] types = new Type[4];
                 createMembers(types);
-                type.setMemberTypes(types);
+                t.setMemberTypes(types);
 
-                Type[] originalTypes = new Type[(int) 4L];
+                Type[] originalTypes = new Type[4];
                 createOriginalMembers(originalTypes);
-                type.setOriginalMemberTypes(originalTypes);
+                t.setOriginalMemberTypes(originalTypes);
 
                 TypeInitializer.loadTypeAnnotations(DateOption::loadAnnotations);
             }
@@ -66,19 +64,19 @@ public class DateOption {
 
         finiteValue = new LinkedHashSet<>();
         finiteValue.add(FUTURE_OR_PRESENT.v);
-        types[(int) 0L] = new BFiniteType("$anonType$FUTURE_OR_PRESENT$_0", "FUTURE_OR_PRESENT", finiteValue, 6);
+        types[0] = new BFiniteType("$anonType$FUTURE_OR_PRESENT$_0", "FUTURE_OR_PRESENT", finiteValue, 6);
 
         finiteValue = new LinkedHashSet<>();
         finiteValue.add(FUTURE.v);
-        types[(int) 1L] = new BFiniteType("$anonType$FUTURE$_0", "FUTURE", finiteValue, 6);
+        types[1] = new BFiniteType("$anonType$FUTURE$_0", "FUTURE", finiteValue, 6);
 
         finiteValue = new LinkedHashSet<>();
         finiteValue.add(PAST_OR_PRESENT.v);
-        types[(int) 2L] = new BFiniteType("$anonType$PAST_OR_PRESENT$_0", "PAST_OR_PRESENT", finiteValue, 6);
+        types[2] = new BFiniteType("$anonType$PAST_OR_PRESENT$_0", "PAST_OR_PRESENT", finiteValue, 6);
 
         finiteValue = new LinkedHashSet<>();
         finiteValue.add(PAST.v);
-        types[(int) 3L] = new BFiniteType("$anonType$PAST$_0", "PAST", finiteValue, 6);
+        types[3] = new BFiniteType("$anonType$PAST$_0", "PAST", finiteValue, 6);
 
     }
 
@@ -87,19 +85,19 @@ public class DateOption {
 
         finiteValue = new LinkedHashSet<>();
         finiteValue.add(FUTURE_OR_PRESENT.v);
-        types[(int) 0L] = new BFiniteType("$anonType$FUTURE_OR_PRESENT$_0", "FUTURE_OR_PRESENT", finiteValue, 6);
+        types[0] = new BFiniteType("$anonType$FUTURE_OR_PRESENT$_0", "FUTURE_OR_PRESENT", finiteValue, 6);
 
         finiteValue = new LinkedHashSet<>();
         finiteValue.add(FUTURE.v);
-        types[(int) 1L] = new BFiniteType("$anonType$FUTURE$_0", "FUTURE", finiteValue, 6);
+        types[1] = new BFiniteType("$anonType$FUTURE$_0", "FUTURE", finiteValue, 6);
 
         finiteValue = new LinkedHashSet<>();
         finiteValue.add(PAST_OR_PRESENT.v);
-        types[(int) 2L] = new BFiniteType("$anonType$PAST_OR_PRESENT$_0", "PAST_OR_PRESENT", finiteValue, 6);
+        types[2] = new BFiniteType("$anonType$PAST_OR_PRESENT$_0", "PAST_OR_PRESENT", finiteValue, 6);
 
         finiteValue = new LinkedHashSet<>();
         finiteValue.add(PAST.v);
-        types[(int) 3L] = new BFiniteType("$anonType$PAST$_0", "PAST", finiteValue, 6);
+        types[3] = new BFiniteType("$anonType$PAST$_0", "PAST", finiteValue, 6);
 
     }
 
