@@ -37,13 +37,12 @@ public class $anonType$maxValue$NumberConstraints$_0 {
         try {
             if (!initialized) {
                 initializing = true;
-                BRecordType recordType = t;
                 LinkedHashMap fields = new LinkedHashMap<>();
 
                 addFields(fields);
 
-                recordType.setFields(fields);
-                recordType.restFieldType = null;
+                t.setFields(fields);
+                t.restFieldType = null;
 
                 TypeInitializer.loadTypeAnnotations($anonType$maxValue$NumberConstraints$_0::loadAnnotations);
             }

@@ -37,13 +37,12 @@ public class $anonType$maxValueExclusive$FloatConstraints$_0 {
         try {
             if (!initialized) {
                 initializing = true;
-                BRecordType recordType = t;
                 LinkedHashMap fields = new LinkedHashMap<>();
 
                 addFields(fields);
 
-                recordType.setFields(fields);
-                recordType.restFieldType = null;
+                t.setFields(fields);
+                t.restFieldType = null;
 
                 TypeInitializer.loadTypeAnnotations($anonType$maxValueExclusive$FloatConstraints$_0::loadAnnotations);
             }

@@ -40,11 +40,10 @@ public class $anonType$minValue$FloatConstraints$_0 {
         try {
             if (!loaded) {
                 loading = true;
-                BRecordType recordType = $anonType$minValue$FloatConstraints$_0.t;
                 LinkedHashMap fields = new LinkedHashMap();
                 addFields(fields);
-                recordType.setFields(fields);
-                recordType.restFieldType = null;
+                t.setFields(fields);
+                t.restFieldType = null;
                 TypeInitializer.loadTypeAnnotations($anonType$minValue$FloatConstraints$_0::loadAnnotations);
             }
         } finally {

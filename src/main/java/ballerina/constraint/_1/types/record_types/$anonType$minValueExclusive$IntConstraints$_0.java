@@ -40,11 +40,10 @@ public class $anonType$minValueExclusive$IntConstraints$_0 {
         try {
             if (!loaded) {
                 loading = true;
-                BRecordType recordType = $anonType$minValueExclusive$IntConstraints$_0.t;
                 LinkedHashMap fields = new LinkedHashMap();
                 addFields(fields);
-                recordType.setFields(fields);
-                recordType.restFieldType = null;
+                t.setFields(fields);
+                t.restFieldType = null;
                 TypeInitializer.loadTypeAnnotations($anonType$minValueExclusive$IntConstraints$_0::loadAnnotations);
             }
         } finally {

@@ -40,11 +40,10 @@ public class $anonType$minValueExclusive$NumberConstraints$_0 {
         try {
             if (!loaded) {
                 loading = true;
-                BRecordType recordType = $anonType$minValueExclusive$NumberConstraints$_0.t;
                 LinkedHashMap fields = new LinkedHashMap();
                 addFields(fields);
-                recordType.setFields(fields);
-                recordType.restFieldType = null;
+                t.setFields(fields);
+                t.restFieldType = null;
                 TypeInitializer.loadTypeAnnotations($anonType$minValueExclusive$NumberConstraints$_0::loadAnnotations);
             }
         } finally {

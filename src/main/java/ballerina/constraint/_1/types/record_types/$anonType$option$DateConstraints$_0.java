@@ -41,11 +41,10 @@ public class $anonType$option$DateConstraints$_0 {
         try {
             if (!loaded) {
                 loading = true;
-                BRecordType recordType = $anonType$option$DateConstraints$_0.t;
                 LinkedHashMap fields = new LinkedHashMap();
                 addFields(fields);
-                recordType.setFields(fields);
-                recordType.restFieldType = null;
+                t.setFields(fields);
+                t.restFieldType = null;
                 TypeInitializer.loadTypeAnnotations($anonType$option$DateConstraints$_0::loadAnnotations);
             }
         } finally {

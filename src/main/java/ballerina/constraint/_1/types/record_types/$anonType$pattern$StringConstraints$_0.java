@@ -41,11 +41,10 @@ public class $anonType$pattern$StringConstraints$_0 {
         try {
             if (!loaded) {
                 loading = true;
-                BRecordType recordType = $anonType$pattern$StringConstraints$_0.t;
                 LinkedHashMap fields = new LinkedHashMap();
                 addFields(fields);
-                recordType.setFields(fields);
-                recordType.restFieldType = null;
+                t.setFields(fields);
+                t.restFieldType = null;
                 TypeInitializer.loadTypeAnnotations($anonType$pattern$StringConstraints$_0::loadAnnotations);
             }
         } finally {

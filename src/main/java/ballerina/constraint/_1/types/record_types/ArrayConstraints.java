@@ -48,17 +48,11 @@ public class ArrayConstraints {
     }
 
     private static void addFields(LinkedHashMap<String,Field> fields) {
-
-        BField f0 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"length", 274877911041L);
-        fields.put("length", f0);
-
-        BField f1 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"minLength", 274877911041L);
-        fields.put("minLength", f1);
-
-        BField f2 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxLength", 274877911041L);
-        fields.put("maxLength", f2);
+        fields.put("length",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"length", 274877911041L));
+        fields.put("minLength",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"minLength", 274877911041L));
+        fields.put("maxLength",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxLength", 274877911041L));
     }
 }

@@ -49,13 +49,9 @@ public class ConstraintRecord {
     }
 
     private static void addFields(LinkedHashMap<String,Field> fields) {
-
-        BField f2 =
-                new BField(PredefinedTypes.TYPE_ANYDATA,"value", 274877907201L);
-        fields.put("value", f2);
-
-        BField f3 =
-                new BField(PredefinedTypes.TYPE_STRING,"message", 274877907201L);
-        fields.put("message", f3);
+        fields.put("value",
+                new BField(PredefinedTypes.TYPE_ANYDATA,"value", 274877907201L));
+        fields.put("message",
+                new BField(PredefinedTypes.TYPE_STRING,"message", 274877907201L));
     }
 }

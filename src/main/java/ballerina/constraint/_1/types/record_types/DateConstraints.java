@@ -49,13 +49,9 @@ public class DateConstraints {
     }
 
     private static void addFields(LinkedHashMap<String,Field> fields) {
-
-        BField f0 =
-                new BField(ballerina.constraint._1.constants.union_types.t6.get(),"option", 274877911041L);
-        fields.put("option", f0);
-
-        BField f1 =
-                new BField(PredefinedTypes.TYPE_STRING,"message", 274877911041L);
-        fields.put("message", f1);
+        fields.put("option",
+                new BField(ballerina.constraint._1.constants.union_types.t6.get(),"option", 274877911041L));
+        fields.put("message",
+                new BField(PredefinedTypes.TYPE_STRING,"message", 274877911041L));
     }
 }

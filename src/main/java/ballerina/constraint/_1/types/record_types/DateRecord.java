@@ -49,17 +49,11 @@ public class DateRecord {
     }
 
     private static void addFields(LinkedHashMap<String,Field> fields) {
-
-        BField f27 =
-                new BField(PredefinedTypes.TYPE_INT,"year", 274877907201L);
-        fields.put("year", f27);
-
-        BField f28 =
-                new BField(PredefinedTypes.TYPE_INT,"month", 274877907201L);
-        fields.put("month", f28);
-
-        BField f29 =
-                new BField(PredefinedTypes.TYPE_INT,"day", 274877907201L);
-        fields.put("day", f29);
+        fields.put("year",
+                new BField(PredefinedTypes.TYPE_INT,"year", 274877907201L));
+        fields.put("month",
+                new BField(PredefinedTypes.TYPE_INT,"month", 274877907201L));
+        fields.put("day",
+                new BField(PredefinedTypes.TYPE_INT,"day", 274877907201L));
     }
 }

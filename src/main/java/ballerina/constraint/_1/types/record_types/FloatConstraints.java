@@ -48,29 +48,17 @@ public class FloatConstraints {
     }
 
     private static void addFields(LinkedHashMap<String,Field> fields) {
-
-        BField f11 =
-                new BField(ballerina.constraint._1.constants.union_types.t2.get(),"minValue", 274877911041L);
-        fields.put("minValue", f11);
-
-        BField f12 =
-                new BField(ballerina.constraint._1.constants.union_types.t2.get(),"maxValue", 274877911041L);
-        fields.put("maxValue", f12);
-
-        BField f13 =
-                new BField(ballerina.constraint._1.constants.union_types.t2.get(),"minValueExclusive", 274877911041L);
-        fields.put("minValueExclusive", f13);
-
-        BField f14 =
-                new BField(ballerina.constraint._1.constants.union_types.t2.get(),"maxValueExclusive", 274877911041L);
-        fields.put("maxValueExclusive", f14);
-
-        BField f15 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxIntegerDigits", 274877911041L);
-        fields.put("maxIntegerDigits", f15);
-
-        BField f16 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxFractionDigits", 274877911041L);
-        fields.put("maxFractionDigits", f16);
+        fields.put("minValue",
+                new BField(ballerina.constraint._1.constants.union_types.t2.get(),"minValue", 274877911041L));
+        fields.put("maxValue",
+                new BField(ballerina.constraint._1.constants.union_types.t2.get(),"maxValue", 274877911041L));
+        fields.put("minValueExclusive",
+                new BField(ballerina.constraint._1.constants.union_types.t2.get(),"minValueExclusive", 274877911041L));
+        fields.put("maxValueExclusive",
+                new BField(ballerina.constraint._1.constants.union_types.t2.get(),"maxValueExclusive", 274877911041L));
+        fields.put("maxIntegerDigits",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxIntegerDigits", 274877911041L));
+        fields.put("maxFractionDigits",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxFractionDigits", 274877911041L));
     }
 }

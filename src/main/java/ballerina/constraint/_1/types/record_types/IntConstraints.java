@@ -48,25 +48,15 @@ public class IntConstraints {
     }
 
     private static void addFields(LinkedHashMap<String,Field> fields) {
-
-        BField f6 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"minValue", 274877911041L);
-        fields.put("minValue", f6);
-
-        BField f7 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxValue", 274877911041L);
-        fields.put("maxValue", f7);
-
-        BField f8 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"minValueExclusive", 274877911041L);
-        fields.put("minValueExclusive", f8);
-
-        BField f9 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxValueExclusive", 274877911041L);
-        fields.put("maxValueExclusive", f9);
-
-        BField f10 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxDigits", 274877911041L);
-        fields.put("maxDigits", f10);
+        fields.put("minValue",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"minValue", 274877911041L));
+        fields.put("maxValue",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxValue", 274877911041L));
+        fields.put("minValueExclusive",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"minValueExclusive", 274877911041L));
+        fields.put("maxValueExclusive",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxValueExclusive", 274877911041L));
+        fields.put("maxDigits",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxDigits", 274877911041L));
     }
 }

@@ -48,29 +48,17 @@ public class NumberConstraints {
     }
 
     private static void addFields(LinkedHashMap<String,Field> fields) {
-
-        BField f17 =
-                new BField(ballerina.constraint._1.constants.union_types.t3.get(),"minValue", 274877911041L);
-        fields.put("minValue", f17);
-
-        BField f18 =
-                new BField(ballerina.constraint._1.constants.union_types.t3.get(),"maxValue", 274877911041L);
-        fields.put("maxValue", f18);
-
-        BField f19 =
-                new BField(ballerina.constraint._1.constants.union_types.t3.get(),"minValueExclusive", 274877911041L);
-        fields.put("minValueExclusive", f19);
-
-        BField f20 =
-                new BField(ballerina.constraint._1.constants.union_types.t3.get(),"maxValueExclusive", 274877911041L);
-        fields.put("maxValueExclusive", f20);
-
-        BField f21 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxIntegerDigits", 274877911041L);
-        fields.put("maxIntegerDigits", f21);
-
-        BField f22 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxFractionDigits", 274877911041L);
-        fields.put("maxFractionDigits", f22);
+        fields.put("minValue",
+                new BField(ballerina.constraint._1.constants.union_types.t3.get(),"minValue", 274877911041L));
+        fields.put("maxValue",
+                new BField(ballerina.constraint._1.constants.union_types.t3.get(),"maxValue", 274877911041L));
+        fields.put("minValueExclusive",
+                new BField(ballerina.constraint._1.constants.union_types.t3.get(),"minValueExclusive", 274877911041L));
+        fields.put("maxValueExclusive",
+                new BField(ballerina.constraint._1.constants.union_types.t3.get(),"maxValueExclusive", 274877911041L));
+        fields.put("maxIntegerDigits",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxIntegerDigits", 274877911041L));
+        fields.put("maxFractionDigits",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxFractionDigits", 274877911041L));
     }
 }

@@ -48,21 +48,13 @@ public class StringConstraints {
     }
 
     private static void addFields(LinkedHashMap<String,Field> fields) {
-
-        BField f3 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"length", 274877911041L);
-        fields.put("length", f3);
-
-        BField f4 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"minLength", 274877911041L);
-        fields.put("minLength", f4);
-
-        BField f5 =
-                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxLength", 274877911041L);
-        fields.put("maxLength", f5);
-
-        BField f6 =
-                new BField(ballerina.constraint._1.constants.union_types.t4.get(),"pattern", 274877911041L);
-        fields.put("pattern", f6);
+        fields.put("length",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"length", 274877911041L));
+        fields.put("minLength",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"minLength", 274877911041L));
+        fields.put("maxLength",
+                new BField(ballerina.constraint._1.constants.union_types.t1.get(),"maxLength", 274877911041L));
+        fields.put("pattern",
+                new BField(ballerina.constraint._1.constants.union_types.t4.get(),"pattern", 274877911041L));
     }
 }
