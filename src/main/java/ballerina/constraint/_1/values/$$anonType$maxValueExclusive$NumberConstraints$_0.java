@@ -29,14 +29,14 @@ public final class $$anonType$maxValueExclusive$NumberConstraints$_0<K, V> exten
         return (V) get(((BString) key).getValue(), key);
     }
 
-    public Object get(String key, Object k) {
+    public Object get(String key, Object originalKey) {
         switch(key) {
         case "value":
             return value;
         case "message":
             return message;
         }
-        return super.get(k);
+        return super.get(originalKey);
     }
 
     public BString getStringValue(BString key) {
@@ -54,18 +54,18 @@ public final class $$anonType$maxValueExclusive$NumberConstraints$_0<K, V> exten
         return (V) putValue(((BString) key).getValue(), key, value);
     }
 
-    protected Object putValue(String key, Object k, Object value) {
+    protected Object putValue(String key, Object originalKey, Object value) {
         switch(key) {
         case "value":
-            DecimalValue val1 = this.value;
+            DecimalValue oldValue = this.value;
             this.value = TypeChecker.anyToDecimal(value);
-            return val1;
+            return oldValue;
         case "message":
-            BString val2 = this.message;
+            BString oldMessage = this.message;
             this.message =  value == null ? null : (BString) value;
-            return val2;
+            return oldMessage;
         }
-        return super.putValue((K) k, (V) value);
+        return super.putValue((K) originalKey, (V) value);
     }
 
     @Override
@@ -87,14 +87,14 @@ public final class $$anonType$maxValueExclusive$NumberConstraints$_0<K, V> exten
         return containsKey(((BString) key).getValue(), key);
     }
 
-    public boolean containsKey(String key, Object k) {
+    public boolean containsKey(String key, Object originalKey) {
         switch(key) {
         case "value":
             return true;
         case "message":
             return true;
         }
-        return super.containsKey(k);
+        return super.containsKey(originalKey);
     }
 
     @Override
@@ -113,8 +113,9 @@ public final class $$anonType$maxValueExclusive$NumberConstraints$_0<K, V> exten
 
     @Override
     public int size() {
-        int s = super.size();
-        s = s + 2;return s;
+        int size = super.size();
+        size = size + 2;
+        return size;
     }
 
     @Override
@@ -124,19 +125,19 @@ public final class $$anonType$maxValueExclusive$NumberConstraints$_0<K, V> exten
 
     @Override
     public V remove(Object key) {
-         String str = ((BString) key).getValue();
+        String fieldName = ((BString) key).getValue();
         super.validateFreezeStatus();
-        return (V) remove(str, key);
+        return (V) remove(fieldName, key);
     }
 
-    protected Object remove(String key, Object k) {
+    protected Object remove(String key, Object originalKey) {
         switch(key) {
         case "value":
             throw new UnsupportedOperationException();
         case "message":
             throw new UnsupportedOperationException();
         }
-        return super.remove(k);
+        return super.remove(originalKey);
     }
 
     public K[] getKeys() {

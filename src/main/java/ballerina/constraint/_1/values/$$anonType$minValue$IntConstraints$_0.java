@@ -27,14 +27,14 @@ public final class $$anonType$minValue$IntConstraints$_0<K, V> extends MapValueI
         return (V) get(((BString) key).getValue(), key);
     }
 
-    public Object get(String key, Object k) {
+    public Object get(String key, Object originalKey) {
         switch (key) {
             case "value":
                 return value;
             case "message":
                 return message;
         }
-        return super.get(k);
+        return super.get(originalKey);
     }
 
     public Long getIntValue(BString key) {
@@ -72,18 +72,18 @@ public final class $$anonType$minValue$IntConstraints$_0<K, V> extends MapValueI
         return (V) putValue(((BString) key).getValue(), key, value);
     }
 
-    protected Object putValue(String key, Object k, Object value) {
+    protected Object putValue(String key, Object originalKey, Object value) {
         switch (key) {
             case "value":
-                Long val1 = this.value;
+                Long oldValue = this.value;
                 this.value = TypeChecker.anyToInt(value);
-                return val1;
+                return oldValue;
             case "message":
-                BString val2 = this.message;
+                BString oldMessage = this.message;
                 this.message = value == null ? null : (BString) value;
-                return val2;
+                return oldMessage;
         }
-        return super.putValue((K) k, (V) value);
+        return super.putValue((K) originalKey, (V) value);
     }
 
     @Override
@@ -105,14 +105,14 @@ public final class $$anonType$minValue$IntConstraints$_0<K, V> extends MapValueI
         return containsKey(((BString) key).getValue(), key);
     }
 
-    public boolean containsKey(String key, Object k) {
+    public boolean containsKey(String key, Object originalKey) {
         switch (key) {
             case "value":
                 return true;
             case "message":
                 return true;
         }
-        return super.containsKey(k);
+        return super.containsKey(originalKey);
     }
 
     @Override
@@ -131,9 +131,9 @@ public final class $$anonType$minValue$IntConstraints$_0<K, V> extends MapValueI
 
     @Override
     public int size() {
-        int s = super.size();
-        s = s + 2;
-        return s;
+        int size = super.size();
+        size = size + 2;
+        return size;
     }
 
     @Override
@@ -143,19 +143,19 @@ public final class $$anonType$minValue$IntConstraints$_0<K, V> extends MapValueI
 
     @Override
     public V remove(Object key) {
-        String str = ((BString) key).getValue();
+        String fieldName = ((BString) key).getValue();
         super.validateFreezeStatus();
-        return (V) remove(str, key);
+        return (V) remove(fieldName, key);
     }
 
-    protected Object remove(String key, Object k) {
+    protected Object remove(String key, Object originalKey) {
         switch (key) {
             case "value":
                 throw new UnsupportedOperationException();
             case "message":
                 throw new UnsupportedOperationException();
         }
-        return super.remove(k);
+        return super.remove(originalKey);
     }
 
     public K[] getKeys() {

@@ -58,13 +58,13 @@ public final class $$anonType$minValue$NumberConstraints$_0<K, V> extends MapVal
     protected Object putValue(String fieldName, Object key, Object newValue) {
         switch (fieldName) {
             case "value":
-                V oldMember = (V) value;
+                V oldValue = (V) value;
                 value = TypeChecker.anyToDecimal(newValue);
-                return  (V) oldMember;
+                return  (V) oldValue;
             case "message":
-                BString oldMember2 = (BString) message;
+                BString oldMessage = (BString) message;
                 message = (BString) newValue;
-                return  (V) oldMember2;
+                return  (V) oldMessage;
         }
         return super.putValue((K) key, (V) newValue);
     }

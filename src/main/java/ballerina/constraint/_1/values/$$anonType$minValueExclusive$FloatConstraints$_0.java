@@ -74,13 +74,13 @@ public final class $$anonType$minValueExclusive$FloatConstraints$_0<K, V> extend
     protected Object putValue(String fieldName, Object key, Object newValue) {
         switch (fieldName) {
             case "value":
-                Double oldMember = value;
+                Double oldValue = value;
                 value = TypeChecker.anyToFloat(newValue);
-                return oldMember;
+                return oldValue;
             case "message":
-                V oldMember2 = (V) (BString) message;
+                V oldMessage = (V) (BString) message;
                 message = (BString) newValue;
-                return oldMember2;
+                return oldMessage;
         }
         return super.putValue((K) key, (V) newValue);
     }

@@ -73,13 +73,13 @@ public final class $$anonType$minValueExclusive$IntConstraints$_0<K, V> extends 
     protected Object putValue(String fieldName, Object key, Object newValue) {
         switch (fieldName) {
             case "value":
-                Long oldMember = (Long) value;
+                Long oldValue = (Long) value;
                 value = TypeChecker.anyToInt(newValue);
-                return oldMember;
+                return oldValue;
             case "message":
-                BString oldMember2 = (BString) message;
+                BString oldMessage = (BString) message;
                 message = (BString) newValue;
-                return oldMember2;
+                return oldMessage;
         }
         return super.putValue((K) key, (V) newValue);
     }
@@ -95,12 +95,10 @@ public final class $$anonType$minValueExclusive$IntConstraints$_0<K, V> extends 
 
     @SuppressWarnings("unchecked")
     private void addEntry(LinkedHashSet<Map.Entry<K, V>> entries) {
-        Map.Entry<K, V> eVal = (Map.Entry<K, V>) (new AbstractMap.SimpleEntry<>(StringUtils.fromString("value"),
-                (Long) this.value));
-        entries.add(eVal);
-        Map.Entry<K, V> eVal2 = (Map.Entry<K, V>) (new AbstractMap.SimpleEntry<>(StringUtils.fromString("message"),
-                this.message));
-        entries.add(eVal2);
+        entries.add((Map.Entry<K, V>) (new AbstractMap.SimpleEntry<>(StringUtils.fromString("value"),
+                (Long) this.value)));
+        entries.add((Map.Entry<K, V>) (new AbstractMap.SimpleEntry<>(StringUtils.fromString("message"),
+                this.message)));
     }
 
     @Override
@@ -129,10 +127,8 @@ public final class $$anonType$minValueExclusive$IntConstraints$_0<K, V> extends 
 
     @SuppressWarnings("unchecked")
     private void values(Collection values) {
-        V val = (V) (Long) value;
-        values.add(val);
-        V val2 = (V) message;
-        values.add(val2);
+        values.add((V) (Long) value);
+        values.add((V) message);
     }
 
     @Override

@@ -59,13 +59,13 @@ public final class $$anonType$minValueExclusive$NumberConstraints$_0<K, V> exten
     protected Object putValue(String fieldName, Object key, Object newValue) {
         switch (fieldName) {
             case "value":
-                V oldMember = (V) value;
+                V oldValue = (V) value;
                 value = TypeChecker.anyToDecimal(newValue);
-                return oldMember;
+                return oldValue;
             case "message":
-                V oldMember2 = (V) message;
+                V oldMessage = (V) message;
                 message = (BString) newValue;
-                return oldMember2;
+                return oldMessage;
         }
         return super.putValue((K) key, (V) newValue);
     }

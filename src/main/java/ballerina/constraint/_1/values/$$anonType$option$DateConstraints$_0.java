@@ -56,13 +56,13 @@ public final class $$anonType$option$DateConstraints$_0<K, V> extends MapValueIm
     protected Object putValue(String fieldName, Object key, Object newValue) {
         switch (fieldName) {
             case "value":
-                V oldMember = (V) value;
+                V oldValue = (V) value;
                 value = newValue;
-                return oldMember;
+                return oldValue;
             case "message":
-                V oldMember2 = (V) message;
+                V oldMessage = (V) message;
                 message = (BString) newValue;
-                return oldMember2;
+                return oldMessage;
         }
         return super.putValue((K) key, (V) newValue);
     }

@@ -19,8 +19,8 @@ import java.util.Set;
 public final class $FloatConstraints<K, V> extends MapValueImpl<K,V> implements MapValue<K,V> {
 
     @Override
-    public V get(Object o) {
-        return (V)this.get(((BString) o).getValue(), o);
+    public V get(Object key) {
+        return (V)this.get(((BString) key).getValue(), key);
     }
 
     public Object get(String key, Object originalKey) {
@@ -66,8 +66,8 @@ public final class $FloatConstraints<K, V> extends MapValueImpl<K,V> implements 
     }
 
     @Override
-    protected V putValue(K o, V o2) {
-        return (V)this.putValue(((BString) o).getValue(), o, o2);
+    protected V putValue(K key, V value) {
+        return (V)this.putValue(((BString) key).getValue(), key, value);
     }
 
     protected Object putValue(String key, Object originalKey, Object value) {
@@ -137,8 +137,8 @@ public final class $FloatConstraints<K, V> extends MapValueImpl<K,V> implements 
     }
 
     @Override
-    public boolean containsKey(Object o) {
-        return this.containsKey(((BString) o).getValue(), o);
+    public boolean containsKey(Object key) {
+        return this.containsKey(((BString) key).getValue(), key);
     }
 
     public boolean containsKey(String key, Object originalKey) {
@@ -218,10 +218,10 @@ public final class $FloatConstraints<K, V> extends MapValueImpl<K,V> implements 
     }
 
     @Override
-    public V remove(Object o) {
-        String key = ((BString) o).getValue();
+    public V remove(Object key) {
+        String fieldName = ((BString) key).getValue();
         validateFreezeStatus();
-        return (V)this.remove(key, o);
+        return (V)this.remove(fieldName, key);
     }
 
     protected Object remove(String key, Object originalKey) {

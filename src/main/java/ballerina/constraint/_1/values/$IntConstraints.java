@@ -19,8 +19,8 @@ import java.util.Set;
 public final class $IntConstraints<K, V> extends MapValueImpl<K,V> implements MapValue<K,V> {
 
     @Override
-    public V get(Object o) {
-        return (V)this.get(((BString) o).getValue(), o);
+    public V get(Object key) {
+        return (V)this.get(((BString) key).getValue(), key);
     }
 
     public Object get(String key, Object originalKey) {
@@ -60,8 +60,8 @@ public final class $IntConstraints<K, V> extends MapValueImpl<K,V> implements Ma
     }
 
     @Override
-    protected V putValue(K o, V o2) {
-        return (V)this.putValue(((BString) o).getValue(), o, o2);
+    protected V putValue(K key, V value) {
+        return (V)this.putValue(((BString) key).getValue(), key, value);
     }
 
     protected Object putValue(String key, Object originalKey, Object value) {
@@ -123,8 +123,8 @@ public final class $IntConstraints<K, V> extends MapValueImpl<K,V> implements Ma
     }
 
     @Override
-    public boolean containsKey(Object o) {
-        return this.containsKey(((BString) o).getValue(), o);
+    public boolean containsKey(Object key) {
+        return this.containsKey(((BString) key).getValue(), key);
     }
 
     public boolean containsKey(String key, Object originalKey) {
@@ -196,10 +196,10 @@ public final class $IntConstraints<K, V> extends MapValueImpl<K,V> implements Ma
     }
 
     @Override
-    public V remove(Object o) {
-        String key = ((BString) o).getValue();
+    public V remove(Object key) {
+        String fieldName = ((BString) key).getValue();
         validateFreezeStatus();
-        return (V)this.remove(key, o);
+        return (V)this.remove(fieldName, key);
     }
 
     protected Object remove(String key, Object originalKey) {
