@@ -13,7 +13,6 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -120,8 +119,8 @@ public final class $$anonType$length$ArrayConstraints$_0<K, V> extends MapValueI
     }
 
     private void values(Collection values) {
-        ((List)values).add(Long.valueOf(this.value));
-        ((List)values).add(this.message);
+        values.add(Long.valueOf(this.value));
+        values.add(this.message);
     }
 
     public int size() {

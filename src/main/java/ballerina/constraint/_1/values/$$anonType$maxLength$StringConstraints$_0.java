@@ -40,34 +40,34 @@ public final class $$anonType$maxLength$StringConstraints$_0<K, V> extends MapVa
             case "message" -> {
                 return message;
             }
-        };
+        }
         return super.get(reference);
     }
 
     public Long getIntValue(BString key) {
         switch (key.getValue()) {
             case "value" -> {
-                return (long)value;
+                return value;
             }
-        };
+        }
         return (Long) get(key);
     }
 
     public BString getStringValue(BString key) {
         switch (key.getValue()) {
             case "message" -> {
-                return (BString)message;
+                return message;
             }
-        };
+        }
         return (BString) get(key);
     }
 
     public long getUnboxedIntValue(BString key) {
         switch (key.getValue()) {
             case "value" -> {
-                return (long)value;
+                return value;
             }
-        };
+        }
         return TypeChecker.anyToInt(get(key));
     }
 
@@ -79,16 +79,16 @@ public final class $$anonType$maxLength$StringConstraints$_0<K, V> extends MapVa
     protected Object putValue(String key, Object reference, Object newValue) {
         switch (key) {
             case "value" -> {
-                Long retValue = (long)value;
+                Long retValue = value;
                 value = TypeChecker.anyToInt(newValue);
                 return retValue;
             }
             case "message" -> {
-                BString retValue = (BString)message;
+                BString retValue = message;
                 message = (BString)newValue;
                 return retValue;
             }
-        };
+        }
         return super.putValue((K) reference, (V) newValue);
     }
 
@@ -103,7 +103,7 @@ public final class $$anonType$maxLength$StringConstraints$_0<K, V> extends MapVa
     }
 
     private void addEntry(LinkedHashSet entrySet) {
-        entrySet.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("value"), (long)(value)));
+        entrySet.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("value"), value));
         entrySet.add(new AbstractMap.SimpleEntry<>(StringUtils.fromString("message"), message));
     }
 
@@ -120,7 +120,7 @@ public final class $$anonType$maxLength$StringConstraints$_0<K, V> extends MapVa
             case "message" -> {
                 return true;
             }
-        };
+        }
         return super.containsKey(reference);
     }
 
@@ -133,7 +133,7 @@ public final class $$anonType$maxLength$StringConstraints$_0<K, V> extends MapVa
     }
 
     private void values(Collection values) {
-        values.add((long)(value));
+        values.add(value);
         values.add(message);
     }
 
@@ -164,7 +164,7 @@ public final class $$anonType$maxLength$StringConstraints$_0<K, V> extends MapVa
             case "message" -> {
                 throw new UnsupportedOperationException();
             }
-        };
+        }
         return super.remove(reference);
     }
 

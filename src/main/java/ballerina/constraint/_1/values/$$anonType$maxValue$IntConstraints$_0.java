@@ -39,10 +39,10 @@ public final class $$anonType$maxValue$IntConstraints$_0<K, V> extends MapValueI
     public Object get(String fieldName, Object key) {
         switch (fieldName) {
         case "value": {
-            return (Object) this.value;
+            return this.value;
         }
         case "message": {
-            return (Object) this.message;
+            return this.message;
         }
         default: {
             return super.get(key);
@@ -53,7 +53,7 @@ public final class $$anonType$maxValue$IntConstraints$_0<K, V> extends MapValueI
     public Long getIntValue(BString key) {
         switch (key.getValue()) {
             case "value": {
-                return Long.valueOf((long) this.value);
+                return Long.valueOf(this.value);
             }
             default: {
                 return (Long) this.get(key);
@@ -64,7 +64,7 @@ public final class $$anonType$maxValue$IntConstraints$_0<K, V> extends MapValueI
     public BString getStringValue(BString key) {
         switch (key.getValue()) {
             case "message": {
-                return (BString) this.message;
+                return this.message;
             }
             default: {
                 return (BString) this.get(key);
@@ -75,7 +75,7 @@ public final class $$anonType$maxValue$IntConstraints$_0<K, V> extends MapValueI
     public long getUnboxedIntValue(BString key) {
         switch (key.getValue()) {
             case "value": {
-                return (long) this.value;
+                return this.value;
             }
             default: {
                 return TypeChecker.anyToInt(this.get(key));
@@ -91,12 +91,12 @@ public final class $$anonType$maxValue$IntConstraints$_0<K, V> extends MapValueI
     protected Object putValue(String fieldName, Object key, Object newValue) {
         switch (fieldName) {
         case "value": {
-            Object previousValue = (Object) this.value;
+            Object previousValue = this.value;
             this.value = TypeChecker.anyToInt(newValue);
             return previousValue;
         }
         case "message": {
-            Object previousValue = (Object) this.message;
+            Object previousValue = this.message;
             this.message = (BString) newValue;
             return previousValue;
         }
@@ -115,8 +115,8 @@ public final class $$anonType$maxValue$IntConstraints$_0<K, V> extends MapValueI
     }
 
     private void addEntry(LinkedHashSet entries) {
-        entries.add(new AbstractMap.SimpleEntry(StringUtils.fromString("value"), (Object) this.value));
-        entries.add(new AbstractMap.SimpleEntry(StringUtils.fromString("message"), (Object) this.message));
+        entries.add(new AbstractMap.SimpleEntry(StringUtils.fromString("value"), this.value));
+        entries.add(new AbstractMap.SimpleEntry(StringUtils.fromString("message"), this.message));
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class $$anonType$maxValue$IntConstraints$_0<K, V> extends MapValueI
 
     private void values(Collection values) {
         values.add(Long.valueOf(this.value));
-        values.add((V) this.message);
+        values.add(this.message);
     }
 
     @Override

@@ -40,10 +40,10 @@ public final class $$anonType$maxValue$NumberConstraints$_0<K, V> extends MapVal
     public Object get(String fieldName, Object key) {
         switch (fieldName) {
         case "value": {
-            return (Object) this.value;
+            return this.value;
         }
         case "message": {
-            return (Object) this.message;
+            return this.message;
         }
         default: {
             return super.get(key);
@@ -54,7 +54,7 @@ public final class $$anonType$maxValue$NumberConstraints$_0<K, V> extends MapVal
     public BString getStringValue(BString key) {
         switch (key.getValue()) {
             case "message": {
-                return (BString) this.message;
+                return this.message;
             }
             default: {
                 return (BString) this.get(key);
@@ -70,12 +70,12 @@ public final class $$anonType$maxValue$NumberConstraints$_0<K, V> extends MapVal
     protected Object putValue(String fieldName, Object key, Object newValue) {
         switch (fieldName) {
         case "value": {
-            Object previousValue = (Object) this.value;
+            Object previousValue = this.value;
             this.value = TypeChecker.anyToDecimal(newValue);
             return previousValue;
         }
         case "message": {
-            Object previousValue = (Object) this.message;
+            Object previousValue = this.message;
             this.message = (BString) newValue;
             return previousValue;
         }
@@ -94,8 +94,8 @@ public final class $$anonType$maxValue$NumberConstraints$_0<K, V> extends MapVal
     }
 
     private void addEntry(LinkedHashSet entries) {
-        entries.add(new AbstractMap.SimpleEntry(StringUtils.fromString("value"), (Object) this.value));
-        entries.add(new AbstractMap.SimpleEntry(StringUtils.fromString("message"), (Object) this.message));
+        entries.add(new AbstractMap.SimpleEntry(StringUtils.fromString("value"), this.value));
+        entries.add(new AbstractMap.SimpleEntry(StringUtils.fromString("message"), this.message));
     }
 
     @Override
@@ -126,8 +126,8 @@ public final class $$anonType$maxValue$NumberConstraints$_0<K, V> extends MapVal
     }
 
     private void values(Collection values) {
-        values.add((V) this.value);
-        values.add((V) this.message);
+        values.add(this.value);
+        values.add(this.message);
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class $$anonType$minLength$ArrayConstraints$_0<K, V> extends MapVal
     public Long getIntValue(BString key) {
         switch (key.getValue()) {
             case "value":
-                return (Long) value;
+                return value;
             default:
                 break;
         }

@@ -40,7 +40,7 @@ public final class $$anonType$minLength$StringConstraints$_0<K, V> extends MapVa
     public Long getIntValue(BString key) {
         switch (key.getValue()) {
             case "value":
-                return (Long) value;
+                return value;
             default:
                 break;
         }

@@ -40,7 +40,7 @@ public final class $$anonType$minValue$FloatConstraints$_0<K, V> extends MapValu
     public Double getFloatValue(BString key) {
         switch (key.getValue()) {
             case "value":
-                return (Double) value;
+                return value;
             default:
                 break;
         }

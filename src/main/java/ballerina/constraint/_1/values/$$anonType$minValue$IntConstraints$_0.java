@@ -40,7 +40,7 @@ public final class $$anonType$minValue$IntConstraints$_0<K, V> extends MapValueI
     public Long getIntValue(BString key) {
         switch (key.getValue()) {
             case "value":
-                return (Long) value;
+                return value;
             default:
                 break;
         }

@@ -33,9 +33,9 @@ public final class $$anonType$minValue$NumberConstraints$_0<K, V> extends MapVal
     public Object get(String fieldName, Object key) {
         switch (fieldName) {
             case "value":
-                return (V) value;
+                return value;
             case "message":
-                return (V) message;
+                return message;
         }
         return super.get(key);
     }
@@ -58,13 +58,13 @@ public final class $$anonType$minValue$NumberConstraints$_0<K, V> extends MapVal
     protected Object putValue(String fieldName, Object key, Object newValue) {
         switch (fieldName) {
             case "value":
-                V oldValue = (V) value;
+                DecimalValue oldValue = value;
                 value = TypeChecker.anyToDecimal(newValue);
-                return  (V) oldValue;
+                return oldValue;
             case "message":
-                BString oldMessage = (BString) message;
+                BString oldMessage = message;
                 message = (BString) newValue;
-                return  (V) oldMessage;
+                return oldMessage;
         }
         return super.putValue((K) key, (V) newValue);
     }
@@ -74,7 +74,7 @@ public final class $$anonType$minValue$NumberConstraints$_0<K, V> extends MapVal
     public Set<Map.Entry<K, V>> entrySet() {
         LinkedHashSet<Map.Entry<K, V>> entries = new LinkedHashSet<>();
         this.addEntry(entries);
-        entries.addAll((Collection<? extends Map.Entry<K, V>>) super.entrySet());
+        entries.addAll(super.entrySet());
         return entries;
     }
 
@@ -105,7 +105,7 @@ public final class $$anonType$minValue$NumberConstraints$_0<K, V> extends MapVal
     public Collection<V> values() {
         List<V> values = new ArrayList<>();
         this.values(values);
-        values.addAll((Collection<? extends V>) super.values());
+        values.addAll(super.values());
         return values;
     }
 
@@ -149,7 +149,7 @@ public final class $$anonType$minValue$NumberConstraints$_0<K, V> extends MapVal
     public K[] getKeys() {
         LinkedHashSet<K> keys = new LinkedHashSet<>();
         this.getKeys(keys);
-        keys.addAll((Collection<? extends K>) super.keySet());
+        keys.addAll(super.keySet());
         return keys.toArray((K[]) new BString[keys.size()]);
     }
 

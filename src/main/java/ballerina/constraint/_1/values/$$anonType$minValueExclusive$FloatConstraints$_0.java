@@ -33,9 +33,9 @@ public final class $$anonType$minValueExclusive$FloatConstraints$_0<K, V> extend
     public Object get(String fieldName, Object key) {
         switch (fieldName) {
             case "value":
-                return (V) (Double) this.value;
+                return this.value;
             case "message":
-                return (V) (message);
+                return message;
         }
         return super.get(key);
     }
@@ -61,7 +61,7 @@ public final class $$anonType$minValueExclusive$FloatConstraints$_0<K, V> extend
             case "value":
                 return value;
         }
-        return (double) TypeChecker.anyToFloat(get(key));
+        return TypeChecker.anyToFloat(get(key));
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class $$anonType$minValueExclusive$FloatConstraints$_0<K, V> extend
                 value = TypeChecker.anyToFloat(newValue);
                 return oldValue;
             case "message":
-                V oldMessage = (V) (BString) message;
+                BString oldMessage = message;
                 message = (BString) newValue;
                 return oldMessage;
         }
@@ -90,7 +90,7 @@ public final class $$anonType$minValueExclusive$FloatConstraints$_0<K, V> extend
     public Set<Map.Entry<K, V>> entrySet() {
         LinkedHashSet<Map.Entry<K, V>> entries = new LinkedHashSet<>();
         this.addEntry(entries);
-        entries.addAll((Collection<? extends Map.Entry<K, V>>) super.entrySet());
+        entries.addAll(super.entrySet());
         return entries;
     }
 
@@ -122,14 +122,14 @@ public final class $$anonType$minValueExclusive$FloatConstraints$_0<K, V> extend
     public Collection<V> values() {
         List<V> values = new ArrayList<>();
         this.values(values);
-        values.addAll((Collection<? extends V>) super.values());
+        values.addAll(super.values());
         return values;
     }
 
     @SuppressWarnings("unchecked")
     private void values(Collection values) {
-        values.add((V) (Double) value);
-        values.add((V) message);
+        values.add(value);
+        values.add(message);
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class $$anonType$minValueExclusive$FloatConstraints$_0<K, V> extend
     public K[] getKeys() {
         LinkedHashSet<K> keys = new LinkedHashSet<>();
         this.getKeys(keys);
-        keys.addAll((Collection<? extends K>) super.keySet());
+        keys.addAll(super.keySet());
         return keys.toArray((K[]) new BString[keys.size()]);
     }
 

@@ -33,9 +33,9 @@ public final class $$anonType$minValueExclusive$IntConstraints$_0<K, V> extends 
     public Object get(String fieldName, Object key) {
         switch (fieldName) {
             case "value":
-                return (V) (Long) value;
+                return value;
             case "message":
-                return (V) message;
+                return message;
         }
         return super.get(key);
     }
@@ -73,11 +73,11 @@ public final class $$anonType$minValueExclusive$IntConstraints$_0<K, V> extends 
     protected Object putValue(String fieldName, Object key, Object newValue) {
         switch (fieldName) {
             case "value":
-                Long oldValue = (Long) value;
+                Long oldValue = value;
                 value = TypeChecker.anyToInt(newValue);
                 return oldValue;
             case "message":
-                BString oldMessage = (BString) message;
+                BString oldMessage = message;
                 message = (BString) newValue;
                 return oldMessage;
         }
@@ -89,14 +89,14 @@ public final class $$anonType$minValueExclusive$IntConstraints$_0<K, V> extends 
     public Set<Map.Entry<K, V>> entrySet() {
         LinkedHashSet<Map.Entry<K, V>> entries = new LinkedHashSet<>();
         this.addEntry(entries);
-        entries.addAll((Collection<? extends Map.Entry<K, V>>) super.entrySet());
+        entries.addAll(super.entrySet());
         return entries;
     }
 
     @SuppressWarnings("unchecked")
     private void addEntry(LinkedHashSet<Map.Entry<K, V>> entries) {
         entries.add((Map.Entry<K, V>) (new AbstractMap.SimpleEntry<>(StringUtils.fromString("value"),
-                (Long) this.value)));
+                this.value)));
         entries.add((Map.Entry<K, V>) (new AbstractMap.SimpleEntry<>(StringUtils.fromString("message"),
                 this.message)));
     }
@@ -121,14 +121,14 @@ public final class $$anonType$minValueExclusive$IntConstraints$_0<K, V> extends 
     public Collection<V> values() {
         List<V> values = new ArrayList<>();
         this.values(values);
-        values.addAll((Collection<? extends V>) super.values());
+        values.addAll(super.values());
         return values;
     }
 
     @SuppressWarnings("unchecked")
     private void values(Collection values) {
-        values.add((V) (Long) value);
-        values.add((V) message);
+        values.add(value);
+        values.add(message);
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class $$anonType$minValueExclusive$IntConstraints$_0<K, V> extends 
     public K[] getKeys() {
         LinkedHashSet<K> keys = new LinkedHashSet<>();
         this.getKeys(keys);
-        keys.addAll((Collection<? extends K>) super.keySet());
+        keys.addAll(super.keySet());
         return (K[]) keys.toArray(new BString[keys.size()]);
     }
 

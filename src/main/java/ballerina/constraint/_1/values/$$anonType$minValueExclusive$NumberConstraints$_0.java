@@ -34,9 +34,9 @@ public final class $$anonType$minValueExclusive$NumberConstraints$_0<K, V> exten
     public Object get(String fieldName, Object key) {
         switch (fieldName) {
             case "value":
-                return (V) value;
+                return value;
             case "message":
-                return (V) message;
+                return message;
         }
         return super.get(key);
     }
@@ -59,11 +59,11 @@ public final class $$anonType$minValueExclusive$NumberConstraints$_0<K, V> exten
     protected Object putValue(String fieldName, Object key, Object newValue) {
         switch (fieldName) {
             case "value":
-                V oldValue = (V) value;
+                DecimalValue oldValue = value;
                 value = TypeChecker.anyToDecimal(newValue);
                 return oldValue;
             case "message":
-                V oldMessage = (V) message;
+                BString oldMessage = message;
                 message = (BString) newValue;
                 return oldMessage;
         }
@@ -75,7 +75,7 @@ public final class $$anonType$minValueExclusive$NumberConstraints$_0<K, V> exten
     public Set<Map.Entry<K, V>> entrySet() {
         LinkedHashSet<Map.Entry<K, V>> entries = new LinkedHashSet<>();
         this.addEntry(entries);
-        entries.addAll((Collection<? extends Map.Entry<K, V>>) super.entrySet());
+        entries.addAll(super.entrySet());
         return entries;
     }
 
@@ -106,14 +106,14 @@ public final class $$anonType$minValueExclusive$NumberConstraints$_0<K, V> exten
     public Collection<V> values() {
         List<V> values = new ArrayList<>();
         this.values(values);
-        values.addAll((Collection<? extends V>) super.values());
+        values.addAll(super.values());
         return values;
     }
 
     @SuppressWarnings("unchecked")
     private void values(Collection values) {
         values.add(value);
-        values.add((V) message);
+        values.add(message);
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class $$anonType$minValueExclusive$NumberConstraints$_0<K, V> exten
     public K[] getKeys() {
         LinkedHashSet<K> keys = new LinkedHashSet<>();
         this.getKeys(keys);
-        keys.addAll((Collection<? extends K>) super.keySet());
+        keys.addAll(super.keySet());
         return (K[]) keys.toArray(new BString[keys.size()]);
     }
 

@@ -31,9 +31,9 @@ public final class $$anonType$option$DateConstraints$_0<K, V> extends MapValueIm
     public Object get(String fieldName, Object key) {
         switch (fieldName) {
             case "value":
-                return (V) value;
+                return value;
             case "message":
-                return (V) message;
+                return message;
         }
         return super.get(key);
     }
@@ -56,11 +56,11 @@ public final class $$anonType$option$DateConstraints$_0<K, V> extends MapValueIm
     protected Object putValue(String fieldName, Object key, Object newValue) {
         switch (fieldName) {
             case "value":
-                V oldValue = (V) value;
+                Object oldValue = value;
                 value = newValue;
                 return oldValue;
             case "message":
-                V oldMessage = (V) message;
+                BString oldMessage = message;
                 message = (BString) newValue;
                 return oldMessage;
         }
@@ -72,7 +72,7 @@ public final class $$anonType$option$DateConstraints$_0<K, V> extends MapValueIm
     public Set<Map.Entry<K, V>> entrySet() {
         LinkedHashSet<Map.Entry<K, V>> entries = new LinkedHashSet<>();
         this.addEntry(entries);
-        entries.addAll((Collection<? extends Map.Entry<K, V>>) super.entrySet());
+        entries.addAll(super.entrySet());
         return entries;
     }
 
@@ -103,14 +103,14 @@ public final class $$anonType$option$DateConstraints$_0<K, V> extends MapValueIm
     public Collection<V> values() {
         List<V> values = new ArrayList<>();
         this.values(values);
-        values.addAll((Collection<? extends V>) super.values());
+        values.addAll(super.values());
         return values;
     }
 
     @SuppressWarnings("unchecked")
     private void values(Collection values) {
-        values.add((V) value);
-        values.add((V) message);
+        values.add(value);
+        values.add(message);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class $$anonType$option$DateConstraints$_0<K, V> extends MapValueIm
     public K[] getKeys() {
         LinkedHashSet<K> keys = new LinkedHashSet<>();
         this.getKeys(keys);
-        keys.addAll((Collection<? extends K>) super.keySet());
+        keys.addAll(super.keySet());
         return keys.toArray((K[]) new BString[keys.size()]);
     }
 

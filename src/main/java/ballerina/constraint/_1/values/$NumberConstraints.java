@@ -176,22 +176,22 @@ public final class $NumberConstraints<K, V> extends MapValueImpl<K, V> implement
 
     private void values(Collection values) {
         if (this.minValuePresent) {
-            ((List) values).add(this.minValue);
+            values.add(this.minValue);
         }
         if (this.maxValuePresent) {
-            ((List) values).add(this.maxValue);
+            values.add(this.maxValue);
         }
         if (this.minValueExclusivePresent) {
-            ((List) values).add(this.minValueExclusive);
+            values.add(this.minValueExclusive);
         }
         if (this.maxValueExclusivePresent) {
-            ((List) values).add(this.maxValueExclusive);
+            values.add(this.maxValueExclusive);
         }
         if (this.maxIntegerDigitsPresent) {
-            ((List) values).add(this.maxIntegerDigits);
+            values.add(this.maxIntegerDigits);
         }
         if (this.maxFractionDigitsPresent) {
-            ((List) values).add(this.maxFractionDigits);
+            values.add(this.maxFractionDigits);
         }
     }
     @Override

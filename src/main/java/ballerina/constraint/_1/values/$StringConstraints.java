@@ -142,16 +142,16 @@ public final class $StringConstraints<K, V> extends MapValueImpl<K, V> implement
 
     private void values(Collection values) {
         if (this.lengthPresent) {
-            ((List) values).add(this.length);
+            values.add(this.length);
         }
         if (this.minLengthPresent) {
-            ((List) values).add(this.minLength);
+            values.add(this.minLength);
         }
         if (this.maxLengthPresent) {
-            ((List) values).add(this.maxLength);
+            values.add(this.maxLength);
         }
         if (this.patternPresent) {
-            ((List) values).add(this.pattern);
+            values.add(this.pattern);
         }
     }
     @Override
